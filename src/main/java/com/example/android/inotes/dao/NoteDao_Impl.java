@@ -272,32 +272,32 @@ public final class NoteDao_Impl implements NoteDao {
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. A
             // missing column throws here.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "date_time");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date_t");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "note_text");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "image_path");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "checklist");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "date_time");
+            int dateCrIndex = CursorUtil.getColumnIndexOrThrow(query, "date_t");
+            int noteTextIndex = CursorUtil.getColumnIndexOrThrow(query, "note_text");
+            int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
+            int imageByteIndex = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
+            int checklistIndex = CursorUtil.getColumnIndexOrThrow(query, "checklist");
+            int pinnedIndex = CursorUtil.getColumnIndexOrThrow(query, "pinned");
             // The list is presized to the row count, and an empty table gives an empty list, not
             // null.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 Note note = new Note();
-                note.setId(query.getInt(columnIndexOrThrow));
-                note.setTitle(query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2));
-                note.setDateTime(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
-                note.setDateCr(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
-                note.setNoteText(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
-                note.setImagePath(query.isNull(columnIndexOrThrow6) ? null : query.getBlob(columnIndexOrThrow6));
-                note.setColor(query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7));
-                note.setImageByte(query.isNull(columnIndexOrThrow8) ? null : query.getBlob(columnIndexOrThrow8));
-                note.setChecklist(query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9));
+                note.setId(query.getInt(idIndex));
+                note.setTitle(query.isNull(titleIndex) ? null : query.getString(titleIndex));
+                note.setDateTime(query.isNull(dateTimeIndex) ? null : query.getString(dateTimeIndex));
+                note.setDateCr(query.isNull(dateCrIndex) ? null : query.getString(dateCrIndex));
+                note.setNoteText(query.isNull(noteTextIndex) ? null : query.getString(noteTextIndex));
+                note.setImagePath(query.isNull(imagePathIndex) ? null : query.getBlob(imagePathIndex));
+                note.setColor(query.isNull(colorIndex) ? null : query.getString(colorIndex));
+                note.setImageByte(query.isNull(imageByteIndex) ? null : query.getBlob(imageByteIndex));
+                note.setChecklist(query.isNull(checklistIndex) ? null : query.getString(checklistIndex));
                 // Any nonzero stored value reads back as pinned.
-                note.setPinned(query.getInt(columnIndexOrThrow10) != 0);
+                note.setPinned(query.getInt(pinnedIndex) != 0);
                 arrayList.add(note);
             }
             return arrayList;
@@ -321,30 +321,30 @@ public final class NoteDao_Impl implements NoteDao {
                 Note note;
                 Cursor query = DBUtil.query(NoteDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "date_time");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date_t");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "note_text");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "checklist");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "date_time");
+                    int dateCrIndex = CursorUtil.getColumnIndexOrThrow(query, "date_t");
+                    int noteTextIndex = CursorUtil.getColumnIndexOrThrow(query, "note_text");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int imageByteIndex = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
+                    int checklistIndex = CursorUtil.getColumnIndexOrThrow(query, "checklist");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     // Only the first row is read. A missing id gives null rather than an
                     // exception.
                     if (query.moveToFirst()) {
                         Note note2 = new Note();
-                        note2.setId(query.getInt(columnIndexOrThrow));
-                        note2.setTitle(query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2));
-                        note2.setDateTime(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
-                        note2.setDateCr(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
-                        note2.setNoteText(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
-                        note2.setImagePath(query.isNull(columnIndexOrThrow6) ? null : query.getBlob(columnIndexOrThrow6));
-                        note2.setColor(query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7));
-                        note2.setImageByte(query.isNull(columnIndexOrThrow8) ? null : query.getBlob(columnIndexOrThrow8));
-                        note2.setChecklist(query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9));
-                        note2.setPinned(query.getInt(columnIndexOrThrow10) != 0);
+                        note2.setId(query.getInt(idIndex));
+                        note2.setTitle(query.isNull(titleIndex) ? null : query.getString(titleIndex));
+                        note2.setDateTime(query.isNull(dateTimeIndex) ? null : query.getString(dateTimeIndex));
+                        note2.setDateCr(query.isNull(dateCrIndex) ? null : query.getString(dateCrIndex));
+                        note2.setNoteText(query.isNull(noteTextIndex) ? null : query.getString(noteTextIndex));
+                        note2.setImagePath(query.isNull(imagePathIndex) ? null : query.getBlob(imagePathIndex));
+                        note2.setColor(query.isNull(colorIndex) ? null : query.getString(colorIndex));
+                        note2.setImageByte(query.isNull(imageByteIndex) ? null : query.getBlob(imageByteIndex));
+                        note2.setChecklist(query.isNull(checklistIndex) ? null : query.getString(checklistIndex));
+                        note2.setPinned(query.getInt(pinnedIndex) != 0);
                         note = note2;
                     } else {
                         note = null;
@@ -370,29 +370,29 @@ public final class NoteDao_Impl implements NoteDao {
             public List<Note> call() throws Exception {
                 Cursor query = DBUtil.query(NoteDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "date_time");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date_t");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "note_text");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "checklist");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "pinned");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "date_time");
+                    int dateCrIndex = CursorUtil.getColumnIndexOrThrow(query, "date_t");
+                    int noteTextIndex = CursorUtil.getColumnIndexOrThrow(query, "note_text");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
+                    int imageByteIndex = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
+                    int checklistIndex = CursorUtil.getColumnIndexOrThrow(query, "checklist");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(query, "pinned");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         Note note = new Note();
-                        note.setId(query.getInt(columnIndexOrThrow));
-                        note.setTitle(query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2));
-                        note.setDateTime(query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3));
-                        note.setDateCr(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
-                        note.setNoteText(query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5));
-                        note.setImagePath(query.isNull(columnIndexOrThrow6) ? null : query.getBlob(columnIndexOrThrow6));
-                        note.setColor(query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7));
-                        note.setImageByte(query.isNull(columnIndexOrThrow8) ? null : query.getBlob(columnIndexOrThrow8));
-                        note.setChecklist(query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9));
-                        note.setPinned(query.getInt(columnIndexOrThrow10) != 0);
+                        note.setId(query.getInt(idIndex));
+                        note.setTitle(query.isNull(titleIndex) ? null : query.getString(titleIndex));
+                        note.setDateTime(query.isNull(dateTimeIndex) ? null : query.getString(dateTimeIndex));
+                        note.setDateCr(query.isNull(dateCrIndex) ? null : query.getString(dateCrIndex));
+                        note.setNoteText(query.isNull(noteTextIndex) ? null : query.getString(noteTextIndex));
+                        note.setImagePath(query.isNull(imagePathIndex) ? null : query.getBlob(imagePathIndex));
+                        note.setColor(query.isNull(colorIndex) ? null : query.getString(colorIndex));
+                        note.setImageByte(query.isNull(imageByteIndex) ? null : query.getBlob(imageByteIndex));
+                        note.setChecklist(query.isNull(checklistIndex) ? null : query.getString(checklistIndex));
+                        note.setPinned(query.getInt(pinnedIndex) != 0);
                         arrayList.add(note);
                     }
                     return arrayList;
