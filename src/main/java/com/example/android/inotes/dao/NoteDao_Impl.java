@@ -245,18 +245,18 @@ public final class NoteDao_Impl implements NoteDao {
             public Unit call() throws Exception {
                 // The shared delete statement is taken and bound before the transaction opens. The
                 // finally block hands it back even if the delete throws.
-                SupportSQLiteStatement acquire = NoteDao_Impl.this.__preparedStmtOfDeleteSpecifiedNote.acquire();
-                acquire.bindLong(1, id);
+                SupportSQLiteStatement statement = NoteDao_Impl.this.__preparedStmtOfDeleteSpecifiedNote.acquire();
+                statement.bindLong(1, id);
                 NoteDao_Impl.this.__db.beginTransaction();
                 try {
-                    acquire.executeUpdateDelete();
+                    statement.executeUpdateDelete();
                     NoteDao_Impl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     NoteDao_Impl.this.__db.endTransaction();
                     // The release comes after endTransaction so the next deleteSpecifiedNote call
                     // can reuse this compiled statement.
-                    NoteDao_Impl.this.__preparedStmtOfDeleteSpecifiedNote.release(acquire);
+                    NoteDao_Impl.this.__preparedStmtOfDeleteSpecifiedNote.release(statement);
                 }
             }
         }, continuation);
@@ -264,46 +264,46 @@ public final class NoteDao_Impl implements NoteDao {
 
     @Override // com.example.android.inotes.dao.NoteDao
     public List<Note> getAllNotes() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * From notes Order By id DESC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * From notes Order By id DESC", 0);
         // getAllNotes blocks the calling thread, and this check throws if it is reached from
         // inside a suspending transaction.
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. A
             // missing column throws here.
-            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "date_time");
-            int dateCrIndex = CursorUtil.getColumnIndexOrThrow(query, "date_t");
-            int noteTextIndex = CursorUtil.getColumnIndexOrThrow(query, "note_text");
-            int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
-            int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int imageByteIndex = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
-            int checklistIndex = CursorUtil.getColumnIndexOrThrow(query, "checklist");
-            int pinnedIndex = CursorUtil.getColumnIndexOrThrow(query, "pinned");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_time");
+            int dateCrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_t");
+            int noteTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note_text");
+            int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_path");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int imageByteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageByte");
+            int checklistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checklist");
+            int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
             // The list is presized to the row count, and an empty table gives an empty list, not
             // null.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            ArrayList notes = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
                 Note note = new Note();
-                note.setId(query.getInt(idIndex));
-                note.setTitle(query.isNull(titleIndex) ? null : query.getString(titleIndex));
-                note.setDateTime(query.isNull(dateTimeIndex) ? null : query.getString(dateTimeIndex));
-                note.setDateCr(query.isNull(dateCrIndex) ? null : query.getString(dateCrIndex));
-                note.setNoteText(query.isNull(noteTextIndex) ? null : query.getString(noteTextIndex));
-                note.setImagePath(query.isNull(imagePathIndex) ? null : query.getBlob(imagePathIndex));
-                note.setColor(query.isNull(colorIndex) ? null : query.getString(colorIndex));
-                note.setImageByte(query.isNull(imageByteIndex) ? null : query.getBlob(imageByteIndex));
-                note.setChecklist(query.isNull(checklistIndex) ? null : query.getString(checklistIndex));
+                note.setId(cursor.getInt(idIndex));
+                note.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
+                note.setDateTime(cursor.isNull(dateTimeIndex) ? null : cursor.getString(dateTimeIndex));
+                note.setDateCr(cursor.isNull(dateCrIndex) ? null : cursor.getString(dateCrIndex));
+                note.setNoteText(cursor.isNull(noteTextIndex) ? null : cursor.getString(noteTextIndex));
+                note.setImagePath(cursor.isNull(imagePathIndex) ? null : cursor.getBlob(imagePathIndex));
+                note.setColor(cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex));
+                note.setImageByte(cursor.isNull(imageByteIndex) ? null : cursor.getBlob(imageByteIndex));
+                note.setChecklist(cursor.isNull(checklistIndex) ? null : cursor.getString(checklistIndex));
                 // Any nonzero stored value reads back as pinned.
-                note.setPinned(query.getInt(pinnedIndex) != 0);
-                arrayList.add(note);
+                note.setPinned(cursor.getInt(pinnedIndex) != 0);
+                notes.add(note);
             }
-            return arrayList;
+            return notes;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -311,48 +311,48 @@ public final class NoteDao_Impl implements NoteDao {
     public Object getSpecifiedNote(final int id, Continuation<? super Note> continuation) {
         // The id is bound once, when the query is built, so the callable always reads that single
         // note.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * From notes WHERE id =?", 1);
-        acquire.bindLong(1, id);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * From notes WHERE id =?", 1);
+        query.bindLong(1, id);
         // If the calling coroutine is cancelled, this signal cancels the running query.
-        final CancellationSignal createCancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.__db, false, createCancellationSignal, new Callable<Note>() {
+        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<Note>() {
             @Override // java.util.concurrent.Callable
             public Note call() throws Exception {
                 Note note;
-                Cursor query = DBUtil.query(NoteDao_Impl.this.__db, acquire, false, null);
+                Cursor cursor = DBUtil.query(NoteDao_Impl.this.__db, query, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "date_time");
-                    int dateCrIndex = CursorUtil.getColumnIndexOrThrow(query, "date_t");
-                    int noteTextIndex = CursorUtil.getColumnIndexOrThrow(query, "note_text");
-                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int imageByteIndex = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
-                    int checklistIndex = CursorUtil.getColumnIndexOrThrow(query, "checklist");
-                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(query, "pinned");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_time");
+                    int dateCrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_t");
+                    int noteTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note_text");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_path");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int imageByteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageByte");
+                    int checklistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checklist");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                     // Only the first row is read. A missing id gives null rather than an
                     // exception.
-                    if (query.moveToFirst()) {
+                    if (cursor.moveToFirst()) {
                         Note note2 = new Note();
-                        note2.setId(query.getInt(idIndex));
-                        note2.setTitle(query.isNull(titleIndex) ? null : query.getString(titleIndex));
-                        note2.setDateTime(query.isNull(dateTimeIndex) ? null : query.getString(dateTimeIndex));
-                        note2.setDateCr(query.isNull(dateCrIndex) ? null : query.getString(dateCrIndex));
-                        note2.setNoteText(query.isNull(noteTextIndex) ? null : query.getString(noteTextIndex));
-                        note2.setImagePath(query.isNull(imagePathIndex) ? null : query.getBlob(imagePathIndex));
-                        note2.setColor(query.isNull(colorIndex) ? null : query.getString(colorIndex));
-                        note2.setImageByte(query.isNull(imageByteIndex) ? null : query.getBlob(imageByteIndex));
-                        note2.setChecklist(query.isNull(checklistIndex) ? null : query.getString(checklistIndex));
-                        note2.setPinned(query.getInt(pinnedIndex) != 0);
+                        note2.setId(cursor.getInt(idIndex));
+                        note2.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
+                        note2.setDateTime(cursor.isNull(dateTimeIndex) ? null : cursor.getString(dateTimeIndex));
+                        note2.setDateCr(cursor.isNull(dateCrIndex) ? null : cursor.getString(dateCrIndex));
+                        note2.setNoteText(cursor.isNull(noteTextIndex) ? null : cursor.getString(noteTextIndex));
+                        note2.setImagePath(cursor.isNull(imagePathIndex) ? null : cursor.getBlob(imagePathIndex));
+                        note2.setColor(cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex));
+                        note2.setImageByte(cursor.isNull(imageByteIndex) ? null : cursor.getBlob(imageByteIndex));
+                        note2.setChecklist(cursor.isNull(checklistIndex) ? null : cursor.getString(checklistIndex));
+                        note2.setPinned(cursor.getInt(pinnedIndex) != 0);
                         note = note2;
                     } else {
                         note = null;
                     }
                     return note;
                 } finally {
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    query.release();
                 }
             }
         }, continuation);
@@ -362,44 +362,44 @@ public final class NoteDao_Impl implements NoteDao {
     public LiveData<List<Note>> readAllData() {
         // Ascending id order. getAllNotes returns the newest id first, so the two lists come back
         // in opposite orders.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM notes ORDER BY id ASC", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM notes ORDER BY id ASC", 0);
         // Any write to "notes" makes this query run again while the LiveData has active observers.
         // The false flag means each run happens outside a transaction.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"notes"}, false, new Callable<List<Note>>() {
             @Override // java.util.concurrent.Callable
             public List<Note> call() throws Exception {
-                Cursor query = DBUtil.query(NoteDao_Impl.this.__db, acquire, false, null);
+                Cursor cursor = DBUtil.query(NoteDao_Impl.this.__db, query, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
-                    int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "date_time");
-                    int dateCrIndex = CursorUtil.getColumnIndexOrThrow(query, "date_t");
-                    int noteTextIndex = CursorUtil.getColumnIndexOrThrow(query, "note_text");
-                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(query, "image_path");
-                    int colorIndex = CursorUtil.getColumnIndexOrThrow(query, "color");
-                    int imageByteIndex = CursorUtil.getColumnIndexOrThrow(query, "imageByte");
-                    int checklistIndex = CursorUtil.getColumnIndexOrThrow(query, "checklist");
-                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(query, "pinned");
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int dateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_time");
+                    int dateCrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_t");
+                    int noteTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note_text");
+                    int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_path");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int imageByteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageByte");
+                    int checklistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checklist");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                    ArrayList notes = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         Note note = new Note();
-                        note.setId(query.getInt(idIndex));
-                        note.setTitle(query.isNull(titleIndex) ? null : query.getString(titleIndex));
-                        note.setDateTime(query.isNull(dateTimeIndex) ? null : query.getString(dateTimeIndex));
-                        note.setDateCr(query.isNull(dateCrIndex) ? null : query.getString(dateCrIndex));
-                        note.setNoteText(query.isNull(noteTextIndex) ? null : query.getString(noteTextIndex));
-                        note.setImagePath(query.isNull(imagePathIndex) ? null : query.getBlob(imagePathIndex));
-                        note.setColor(query.isNull(colorIndex) ? null : query.getString(colorIndex));
-                        note.setImageByte(query.isNull(imageByteIndex) ? null : query.getBlob(imageByteIndex));
-                        note.setChecklist(query.isNull(checklistIndex) ? null : query.getString(checklistIndex));
-                        note.setPinned(query.getInt(pinnedIndex) != 0);
-                        arrayList.add(note);
+                        note.setId(cursor.getInt(idIndex));
+                        note.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
+                        note.setDateTime(cursor.isNull(dateTimeIndex) ? null : cursor.getString(dateTimeIndex));
+                        note.setDateCr(cursor.isNull(dateCrIndex) ? null : cursor.getString(dateCrIndex));
+                        note.setNoteText(cursor.isNull(noteTextIndex) ? null : cursor.getString(noteTextIndex));
+                        note.setImagePath(cursor.isNull(imagePathIndex) ? null : cursor.getBlob(imagePathIndex));
+                        note.setColor(cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex));
+                        note.setImageByte(cursor.isNull(imageByteIndex) ? null : cursor.getBlob(imageByteIndex));
+                        note.setChecklist(cursor.isNull(checklistIndex) ? null : cursor.getString(checklistIndex));
+                        note.setPinned(cursor.getInt(pinnedIndex) != 0);
+                        notes.add(note);
                     }
-                    return arrayList;
+                    return notes;
                 } finally {
                     // The query object is not released here because the LiveData runs this
                     // callable again each time the notes table changes.
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -407,7 +407,7 @@ public final class NoteDao_Impl implements NoteDao {
             protected void finalize() {
                 // The shared query is released only once this callable is garbage collected, which
                 // happens after the LiveData that re-runs it is gone.
-                acquire.release();
+                query.release();
             }
         });
     }
@@ -416,26 +416,26 @@ public final class NoteDao_Impl implements NoteDao {
     public LiveData<Integer> getCount() {
         // COUNT(title) counts only rows whose title is not NULL, so notes saved without a title
         // are left out of this number.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(title) FROM notes ", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(title) FROM notes ", 0);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"notes"}, false, new Callable<Integer>() {
             @Override
             protected void finalize() {
-                acquire.release();
+                query.release();
             }
 
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
-                Cursor query = DBUtil.query(NoteDao_Impl.this.__db, acquire, false, null);
+                Cursor cursor = DBUtil.query(NoteDao_Impl.this.__db, query, false, null);
                 try {
-                    Integer num = null;
+                    Integer count = null;
                     // COUNT always yields exactly one row, so in practice the result is a number,
                     // 0 when no titled notes exist.
-                    if (query.moveToFirst() && !query.isNull(0)) {
-                        num = Integer.valueOf(query.getInt(0));
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        count = Integer.valueOf(cursor.getInt(0));
                     }
-                    return num;
+                    return count;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         });
