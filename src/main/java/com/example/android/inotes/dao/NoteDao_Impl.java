@@ -284,7 +284,7 @@ public final class NoteDao_Impl implements NoteDao {
             int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
             // The list is presized to the row count, and an empty table gives an empty list, not
             // null.
-            ArrayList notes = new ArrayList(cursor.getCount());
+            List<Note> notes = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Note note = new Note();
                 note.setId(cursor.getInt(idIndex));
@@ -334,18 +334,17 @@ public final class NoteDao_Impl implements NoteDao {
                     // Only the first row is read. A missing id gives null rather than an
                     // exception.
                     if (cursor.moveToFirst()) {
-                        Note note2 = new Note();
-                        note2.setId(cursor.getInt(idIndex));
-                        note2.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
-                        note2.setDateTime(cursor.isNull(dateTimeIndex) ? null : cursor.getString(dateTimeIndex));
-                        note2.setDateCr(cursor.isNull(dateCrIndex) ? null : cursor.getString(dateCrIndex));
-                        note2.setNoteText(cursor.isNull(noteTextIndex) ? null : cursor.getString(noteTextIndex));
-                        note2.setImagePath(cursor.isNull(imagePathIndex) ? null : cursor.getBlob(imagePathIndex));
-                        note2.setColor(cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex));
-                        note2.setImageByte(cursor.isNull(imageByteIndex) ? null : cursor.getBlob(imageByteIndex));
-                        note2.setChecklist(cursor.isNull(checklistIndex) ? null : cursor.getString(checklistIndex));
-                        note2.setPinned(cursor.getInt(pinnedIndex) != 0);
-                        note = note2;
+                        note = new Note();
+                        note.setId(cursor.getInt(idIndex));
+                        note.setTitle(cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex));
+                        note.setDateTime(cursor.isNull(dateTimeIndex) ? null : cursor.getString(dateTimeIndex));
+                        note.setDateCr(cursor.isNull(dateCrIndex) ? null : cursor.getString(dateCrIndex));
+                        note.setNoteText(cursor.isNull(noteTextIndex) ? null : cursor.getString(noteTextIndex));
+                        note.setImagePath(cursor.isNull(imagePathIndex) ? null : cursor.getBlob(imagePathIndex));
+                        note.setColor(cursor.isNull(colorIndex) ? null : cursor.getString(colorIndex));
+                        note.setImageByte(cursor.isNull(imageByteIndex) ? null : cursor.getBlob(imageByteIndex));
+                        note.setChecklist(cursor.isNull(checklistIndex) ? null : cursor.getString(checklistIndex));
+                        note.setPinned(cursor.getInt(pinnedIndex) != 0);
                     } else {
                         note = null;
                     }
@@ -380,7 +379,7 @@ public final class NoteDao_Impl implements NoteDao {
                     int imageByteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageByte");
                     int checklistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "checklist");
                     int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
-                    ArrayList notes = new ArrayList(cursor.getCount());
+                    List<Note> notes = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Note note = new Note();
                         note.setId(cursor.getInt(idIndex));
@@ -431,7 +430,7 @@ public final class NoteDao_Impl implements NoteDao {
                     // COUNT always yields exactly one row, so in practice the result is a number,
                     // 0 when no titled notes exist.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                        count = Integer.valueOf(cursor.getInt(0));
+                        count = cursor.getInt(0);
                     }
                     return count;
                 } finally {
