@@ -42,7 +42,7 @@ public final class NoteDao_Impl implements NoteDao {
     public NoteDao_Impl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfNote = new EntityInsertionAdapter<Note>(database) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 // Binding id 0 turns into NULL through nullif, so the table assigns the key for a
                 // new note. Any other id that already exists has its row replaced, because the
@@ -50,7 +50,7 @@ public final class NoteDao_Impl implements NoteDao {
                 return "INSERT OR REPLACE INTO `notes` (`id`,`title`,`date_time`,`date_t`,`note_text`,`image_path`,`color`,`imageByte`,`checklist`,`pinned`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override // androidx.room.EntityInsertionAdapter
+            @Override
             public void bind(SupportSQLiteStatement statement, Note value) {
                 // Bind indexes 1 to 10 follow the column list in createQuery. Reordering either
                 // one without the other puts values into the wrong columns.
@@ -103,20 +103,20 @@ public final class NoteDao_Impl implements NoteDao {
             }
         };
         this.__deletionAdapterOfNote = new EntityDeletionOrUpdateAdapter<Note>(database) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 // Only the id of the passed note is used. A note whose id matches no row deletes
                 // nothing.
                 return "DELETE FROM `notes` WHERE `id` = ?";
             }
 
-            @Override // androidx.room.EntityDeletionOrUpdateAdapter
+            @Override
             public void bind(SupportSQLiteStatement statement, Note value) {
                 statement.bindLong(1, value.getId());
             }
         };
         this.__updateAdapterOfNote = new EntityDeletionOrUpdateAdapter<Note>(database) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 // The id is set to the value it is matched on, so an update never moves a row to
                 // another key. If no row has that id, nothing changes and no error is raised. A
@@ -124,7 +124,7 @@ public final class NoteDao_Impl implements NoteDao {
                 return "UPDATE OR ABORT `notes` SET `id` = ?,`title` = ?,`date_time` = ?,`date_t` = ?,`note_text` = ?,`image_path` = ?,`color` = ?,`imageByte` = ?,`checklist` = ?,`pinned` = ? WHERE `id` = ?";
             }
 
-            @Override // androidx.room.EntityDeletionOrUpdateAdapter
+            @Override
             public void bind(SupportSQLiteStatement statement, Note value) {
                 statement.bindLong(1, value.getId());
                 if (value.getTitle() == null) {
@@ -174,7 +174,7 @@ public final class NoteDao_Impl implements NoteDao {
             }
         };
         this.__preparedStmtOfDeleteSpecifiedNote = new SharedSQLiteStatement(database) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 // Same effect as deleteNote, but it takes a bare id, so the caller does not need
                 // to load a Note first.
@@ -183,12 +183,12 @@ public final class NoteDao_Impl implements NoteDao {
         };
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public Object insertNote(final Note note, Continuation<? super Unit> continuation) {
         // The true flag runs the callable as a write transaction on Room's coroutine executor
         // rather than on the caller's thread.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 NoteDao_Impl.this.__db.beginTransaction();
                 try {
@@ -204,10 +204,10 @@ public final class NoteDao_Impl implements NoteDao {
         }, continuation);
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public Object deleteNote(final Note note, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 NoteDao_Impl.this.__db.beginTransaction();
                 try {
@@ -221,10 +221,10 @@ public final class NoteDao_Impl implements NoteDao {
         }, continuation);
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public Object updateNote(final Note note, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 NoteDao_Impl.this.__db.beginTransaction();
                 try {
@@ -238,10 +238,10 @@ public final class NoteDao_Impl implements NoteDao {
         }, continuation);
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public Object deleteSpecifiedNote(final int id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() throws Exception {
                 // The shared delete statement is taken and bound before the transaction opens. The
                 // finally block hands it back even if the delete throws.
@@ -262,7 +262,7 @@ public final class NoteDao_Impl implements NoteDao {
         }, continuation);
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public List<Note> getAllNotes() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * From notes Order By id DESC", 0);
         // getAllNotes blocks the calling thread, and this check throws if it is reached from
@@ -307,7 +307,7 @@ public final class NoteDao_Impl implements NoteDao {
         }
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public Object getSpecifiedNote(final int id, Continuation<? super Note> continuation) {
         // The id is bound once, when the query is built, so the callable always reads that single
         // note.
@@ -316,7 +316,7 @@ public final class NoteDao_Impl implements NoteDao {
         // If the calling coroutine is cancelled, this signal cancels the running query.
         final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<Note>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Note call() throws Exception {
                 Note note;
                 Cursor cursor = DBUtil.query(NoteDao_Impl.this.__db, query, false, null);
@@ -357,7 +357,7 @@ public final class NoteDao_Impl implements NoteDao {
         }, continuation);
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public LiveData<List<Note>> readAllData() {
         // Ascending id order. getAllNotes returns the newest id first, so the two lists come back
         // in opposite orders.
@@ -365,7 +365,7 @@ public final class NoteDao_Impl implements NoteDao {
         // Any write to "notes" makes this query run again while the LiveData has active observers.
         // The false flag means each run happens outside a transaction.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"notes"}, false, new Callable<List<Note>>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public List<Note> call() throws Exception {
                 Cursor cursor = DBUtil.query(NoteDao_Impl.this.__db, query, false, null);
                 try {
@@ -411,7 +411,7 @@ public final class NoteDao_Impl implements NoteDao {
         });
     }
 
-    @Override // com.example.android.inotes.dao.NoteDao
+    @Override
     public LiveData<Integer> getCount() {
         // COUNT(title) counts only rows whose title is not NULL, so notes saved without a title
         // are left out of this number.
@@ -422,7 +422,7 @@ public final class NoteDao_Impl implements NoteDao {
                 query.release();
             }
 
-            @Override // java.util.concurrent.Callable
+            @Override
             public Integer call() throws Exception {
                 Cursor cursor = DBUtil.query(NoteDao_Impl.this.__db, query, false, null);
                 try {

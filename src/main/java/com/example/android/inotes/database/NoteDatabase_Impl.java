@@ -20,26 +20,26 @@ import java.util.Map;
 public final class NoteDatabase_Impl extends NoteDatabase {
     private volatile NoteDao _noteDao;
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // RoomOpenHelper creates the table in a new file and records the identity hash (the MD5 of
         // the create statement), which it checks each time the file is opened again.
         RoomOpenHelper openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `date_time` TEXT, `date_t` TEXT, `note_text` TEXT, `image_path` BLOB, `color` TEXT, `imageByte` BLOB, `checklist` TEXT, `pinned` INTEGER NOT NULL)");
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `notes`");
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void onCreate(SupportSQLiteDatabase db) {
             }
 
-            @Override // androidx.room.RoomOpenHelper.Delegate
+            @Override
             public void onOpen(SupportSQLiteDatabase db) {
                 NoteDatabase_Impl.this.mDatabase = db;
                 // Installs the triggers that tell readAllData and getCount of each write.
@@ -52,12 +52,12 @@ public final class NoteDatabase_Impl extends NoteDatabase {
                 .build());
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, "notes");
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     public void clearAllTables() {
         assertNotMainThread();
         SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
@@ -70,14 +70,14 @@ public final class NoteDatabase_Impl extends NoteDatabase {
         }
     }
 
-    @Override // androidx.room.RoomDatabase
+    @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> typeConverters = new HashMap<>();
         typeConverters.put(NoteDao.class, NoteDao_Impl.getRequiredConverters());
         return typeConverters;
     }
 
-    @Override // com.example.android.inotes.database.NoteDatabase
+    @Override
     public NoteDao noteDao() {
         if (this._noteDao != null) {
             return this._noteDao;
